@@ -1,0 +1,7 @@
+package com.prireren.savetears.sounds;
+
+/**
+ * The third sound tab, with the same sound list.
+ */
+public class TabThreeFragment extends SoundListFragment {
+}

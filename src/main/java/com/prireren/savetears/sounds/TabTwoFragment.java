@@ -1,0 +1,7 @@
+package com.prireren.savetears.sounds;
+
+/**
+ * The second sound tab, with the same sound list.
+ */
+public class TabTwoFragment extends SoundListFragment {
+}
