@@ -13,12 +13,13 @@ import com.prireren.savetears.sounds.SoundListFragment;
  * Shows the sound tabs and plays the sound whose button is tapped.
  */
 public class MainActivity extends Activity {
+    MainTabsFragment tabsFragment = new MainTabsFragment();
     MediaPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new n(this).show((ViewGroup) findViewById(android.R.id.content), new MainTabsFragment());
+        new n(this).show((ViewGroup) findViewById(android.R.id.content), tabsFragment);
     }
 
     /**

@@ -86,11 +86,10 @@ public class MainTabsFragment extends Fragment {
                 // as an integer, or this throws.
                 int interval = Integer.parseInt(R(R.string.interstitial_ad_frequency)
                         .toString());
-                // Shows the interstitial only when the counter equals the configured interval and
+                // Shows the interstitial only when the counter reaches the configured interval and
                 // the current ad reports it is ready; a new ad object is then built and loaded for
-                // the next cycle. If the ad is not ready, the counter keeps growing past the
-                // interval and never matches again.
-                if (interval == pageChangeCount && interstitialAd.b()) {
+                // the next cycle.
+                if (interval <= pageChangeCount && interstitialAd.b()) {
                     interstitialAd.i();
                     e adRequest = new e.a_2().d();
                     interstitialAd = new l(q());

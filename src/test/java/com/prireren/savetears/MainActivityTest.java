@@ -1,6 +1,10 @@
 package com.prireren.savetears;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +12,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.l;
 import com.prireren.savetears.sounds.SoundListFragment;
 
 import org.junit.Before;
@@ -42,5 +48,38 @@ public class MainActivityTest {
         for (int i = 0; i < 18; i++) {
             assertEquals(names[i], ((Button) grid.getChildAt(i)).getText().toString());
         }
+    }
+
+    /** Taps the first or the second tab, whichever is not on screen, a page change each. */
+    void changePages(int count) {
+        for (int i = 0; i < count; i++) {
+            MainTabsFragment.tabLayout.getChildAt(1 - MainTabsFragment.viewPager.getCurrentItem()).performClick();
+        }
+    }
+
+    @Test
+    public void showsTheAdAfterTheSetNumberOfPageChangesAndLoadsANewOne() {
+        int frequency = Integer.parseInt(activity.getString(R.string.interstitial_ad_frequency));
+        l firstAd = activity.tabsFragment.interstitialAd;
+        assertTrue(firstAd.b());
+        changePages(frequency - 1);
+        assertSame(firstAd, activity.tabsFragment.interstitialAd);
+        changePages(1);
+        assertFalse(firstAd.b());
+        assertNotSame(firstAd, activity.tabsFragment.interstitialAd);
+        assertTrue(activity.tabsFragment.interstitialAd.b());
+    }
+
+    @Test
+    public void showsAnAdThatLoadsAfterTheIntervalAtTheNextPageChange() {
+        int frequency = Integer.parseInt(activity.getString(R.string.interstitial_ad_frequency));
+        l lateAd = new l(activity);
+        activity.tabsFragment.interstitialAd = lateAd;
+        changePages(frequency);
+        assertSame(lateAd, activity.tabsFragment.interstitialAd);
+        lateAd.c(new e.a_2().d());
+        changePages(1);
+        assertFalse(lateAd.b());
+        assertNotSame(lateAd, activity.tabsFragment.interstitialAd);
     }
 }
