@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
@@ -81,5 +84,23 @@ public class MainActivityTest {
         changePages(1);
         assertFalse(lateAd.b());
         assertNotSame(lateAd, activity.tabsFragment.interstitialAd);
+    }
+
+    @Test
+    public void aTapPlaysTheSoundAndStopsTheOneBefore() {
+        DataSource[] sounds = new DataSource[2];
+        for (int i = 0; i < 2; i++) {
+            sounds[i] = DataSource.toDataSource("android.resource://com.prireren.savetears/" + SoundListFragment.musicRawIds[i]);
+            ShadowMediaPlayer.addMediaInfo(sounds[i], new ShadowMediaPlayer.MediaInfo());
+        }
+        GridView grid = MainTabsFragment.viewPager.findViewById(R.id.tabOneGridView);
+        grid.getChildAt(0).performClick();
+        MediaPlayer first = activity.player;
+        assertEquals(sounds[0], shadowOf(first).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first).getState());
+        grid.getChildAt(1).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(sounds[1], shadowOf(activity.player).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.player).getState());
     }
 }
