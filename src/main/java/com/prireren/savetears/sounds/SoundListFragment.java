@@ -170,17 +170,14 @@ public class SoundListFragment extends Fragment {
         }
         // Copies the raw resource at pos, but the file is named from selectedIndex; both must
         // refer to the same sound, as the long-click handler ensures.
-        InputStream in = J().openRawResource(musicRawIds[pos]);
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (InputStream in = J().openRawResource(musicRawIds[pos]);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buff = new byte[1024];
             int read;
             // Copies in 1 KB chunks until read returns -1 at end of stream.
             while ((read = in.read(buff, 0, buff.length)) != -1) {
                 out.write(buff, 0, read);
             }
-            in.close();
-            out.close();
         } catch (IOException e) {
             Log.e("Failed to save file: ", "###");
         }
@@ -334,10 +331,10 @@ public class SoundListFragment extends Fragment {
                                     saveSound(position, true);
                                     Intent intent = new Intent(Intent.ACTION_SEND);
                                     String path = Environment.getExternalStorageDirectory().toString() + "/2131820590/";
-                                    // The URI is built from the raw path, with no scheme and no
-                                    // encoding of spaces or emoji in the name.
-                                    Uri uri = Uri.parse(path + musicNames[selectedIndex] + ".mp3");
+                                    Uri uri = androidx.core.content.FileProvider.getUriForFile(q(),
+                                            q().getPackageName() + ".fileprovider", new File(path + musicNames[selectedIndex] + ".mp3"));
                                     intent.putExtra(Intent.EXTRA_STREAM, uri);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent.setType("audio/mp3");
                                     F1(Intent.createChooser(intent, R(R.string.share_sound_via)));
                                 }

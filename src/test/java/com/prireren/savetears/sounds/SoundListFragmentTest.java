@@ -96,7 +96,9 @@ public class SoundListFragmentTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/mp3", send.getType());
-        assertEquals(Uri.parse(folder + "/" + name + ".mp3"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(Files.readAllBytes(file.toPath()), activity.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test
