@@ -72,15 +72,15 @@ public class MainTabsFragment extends Fragment {
 
         viewPager.setOnPageChangeListener(new ViewPager.j() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int i) {
+            public void b(int state) {
             }
 
             @Override
-            public void c(int i) {
+            public void c(int position) {
                 pageChangeCount += 1;
                 // The interval is read from a string resource on every page change and must parse
                 // as an integer, or this throws.

@@ -186,11 +186,11 @@ public class SoundListFragment extends Fragment {
     // type: 1 = ringtone, 2 = notification, 3 = alarm
     public void setSystemSound(int type) {
         // Points at the extensionless file written by saveSound(position, false).
-        File k = new File(musicDir, musicNames[selectedIndex]);
+        File file = new File(musicDir, musicNames[selectedIndex]);
 
         try {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, musicNames[selectedIndex]);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
 
@@ -218,8 +218,8 @@ public class SoundListFragment extends Fragment {
             // Removes any existing media entry for this path before inserting, so repeated use
             // does not add duplicate rows.
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-            q().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+            q().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
             Uri newUri = q().getContentResolver().insert(uri, values);
 
             // The inserted row's URI becomes the default for the chosen type; an unknown type
