@@ -3,7 +3,6 @@ package com.prireren.savetears;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.n;
 
@@ -19,7 +18,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new n(this).show((ViewGroup) findViewById(android.R.id.content), tabsFragment);
+        new n(this).show(findViewById(android.R.id.content), tabsFragment);
     }
 
     /**

@@ -283,7 +283,7 @@ public class SoundListFragment extends Fragment {
                 vi = inflater.inflate(R.layout.single_item, null);
             }
 
-            Button button = (Button) vi.findViewById(R.id.button);
+            Button button = vi.findViewById(R.id.button);
             button.setText(labels[position]);
 
             button.setOnClickListener(new View.OnClickListener() {
