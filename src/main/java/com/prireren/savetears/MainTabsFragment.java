@@ -91,10 +91,9 @@ public class MainTabsFragment extends Fragment {
                 // the next cycle.
                 if (interval <= pageChangeCount && interstitialAd.b()) {
                     interstitialAd.i();
-                    e adRequest = new e.a_2().d();
                     interstitialAd = new l(q());
                     interstitialAd.f("" + R(R.string.interstitial_ad_unit_id));
-                    interstitialAd.c(adRequest);
+                    interstitialAd.c(new e.a_2().d());
                     pageChangeCount = 0;
                 }
             }

@@ -100,9 +100,8 @@ public class SoundListFragment extends Fragment {
                 snackbar.Y("OK", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Context context = view.getContext();
                         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                        intent.setData(Uri.parse("package:" + context.getPackageName()));
+                        intent.setData(Uri.parse("package:" + view.getContext().getPackageName()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         F1(intent);
                     }
@@ -278,12 +277,11 @@ public class SoundListFragment extends Fragment {
          */
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View vi = convertView;
-            if (vi == null) {
-                vi = inflater.inflate(R.layout.single_item, null);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.single_item, null);
             }
 
-            Button button = vi.findViewById(R.id.button);
+            Button button = convertView.findViewById(R.id.button);
             button.setText(labels[position]);
 
             button.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +293,7 @@ public class SoundListFragment extends Fragment {
                     }
                 }
             });
-            return vi;
+            return convertView;
         }
 
     }
@@ -305,8 +303,7 @@ public class SoundListFragment extends Fragment {
     public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab1_layout, container, false);
         tab1View = view.findViewById(R.id.tab1);
-        File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        musicDir = new File(externalStorageDirectory.getAbsolutePath() + "/2131820590/");
+        musicDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131820590/");
         gridView = view.findViewById(R.id.tabOneGridView);
         gridView.setAdapter(new SoundListAdapter(i(), musicNames));
         gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
